@@ -109,8 +109,7 @@ public class AddMyAddressActivity extends BaseActivity {
                     return;
                 }
 
-                // tv_address is a plain TextView, not an input. Saving needs some text to have
-                // been put into it first.
+                // tv_address is declared an EditText in the layout, so the region is typed there.
                 if (TextUtils.isEmpty(tv_address.getText().toString())){
                     ToastManager.showShortToast(this,"请选择收货地址");
                     return;
