@@ -3,6 +3,7 @@ package com.evlatix.lchj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -49,17 +50,15 @@ public abstract class AppTest {
 
     /** Runs the main thread until the condition holds, for at most five seconds. */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
+        // Counted in steps: the app's clock stands still under Robolectric.
+        for (int step = 0; step < 250; step++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
             Thread.sleep(20);
         }
+        throw new AssertionError("condition not met in time");
     }
 
     /** Waits until the latest toast says the text. */
@@ -77,7 +76,15 @@ public abstract class AppTest {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static boolean shown(View view) {

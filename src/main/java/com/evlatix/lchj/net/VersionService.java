@@ -8,9 +8,6 @@ import android.os.IBinder;
 import androidx.core.content.FileProvider;
 
 import com.evlatix.lchj.activity.util.EventUpdateInfo;
-import com.evlatix.lchj.util.eventbus.Event;
-import com.evlatix.lchj.util.eventbus.EventBusCode;
-import com.evlatix.lchj.util.eventbus.EventBusUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +17,8 @@ import java.io.OutputStream;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Downloads the new version from the "url" extra into the app's files, posting the progress on
@@ -78,7 +77,7 @@ public class VersionService extends Service {
     private void postProgress(int progress) {
         EventUpdateInfo info = new EventUpdateInfo();
         info.setProgress(progress);
-        EventBusUtil.sendEvent(new Event<>(EventBusCode.EventCode.DOWNLOAD_APP, info));
+        EventBus.getDefault().post(info);
     }
 
     private void install(File apk) {

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.evlatix.lchj.R;
 import com.evlatix.lchj.activity.util.EventUpdateInfo;
-import com.evlatix.lchj.util.eventbus.Event;
-import com.evlatix.lchj.util.eventbus.EventBusCode;
 import com.evlatix.lchj.util.eventbus.EventBusUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -38,11 +36,8 @@ public class AppUpdateLoadDialog extends Dialog {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadProgress(Event event) {
-        if (event.getCode() != EventBusCode.EventCode.DOWNLOAD_APP) {
-            return;
-        }
-        int progress = ((EventUpdateInfo) event.getData()).getProgress();
+    public void onDownloadProgress(EventUpdateInfo info) {
+        int progress = info.getProgress();
         ((ProgressBar) findViewById(R.id.pb_progress)).setProgress(progress);
         ((TextView) findViewById(R.id.tv_progress)).setText(progress + "%");
         if (progress >= 100) {
