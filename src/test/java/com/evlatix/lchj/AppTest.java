@@ -48,9 +48,8 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main thread until the condition holds, for at most five seconds. */
+    /** Runs the main thread until the condition holds, for at most 250 steps of 20 ms. */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        // Counted in steps: the app's clock stands still under Robolectric.
         for (int step = 0; step < 250; step++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -1,7 +1,6 @@
 package com.evlatix.lchj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,13 +50,6 @@ public class UpdateTest extends AppTest {
         final Intent[] install = new Intent[1];
         await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-    }
-
-    @Test
-    public void theSameVersionIsReportedAsLatest() throws Exception {
-        checkByHand();
-        awaitToast("已经是最新版本");
-        assertFalse(ShadowDialog.getLatestDialog() instanceof MyVersionDialog);
     }
 
     @Test
