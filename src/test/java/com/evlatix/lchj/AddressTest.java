@@ -33,10 +33,7 @@ public class AddressTest extends AppTest {
     }
 
     private View row(int position) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
-        return rows.getLayoutManager().findViewByPosition(position);
+        return Rows.row(rows, position);
     }
 
     private static void fill(Activity form, String name, String phone, String region, String detail) {
