@@ -68,10 +68,15 @@ public abstract class AppTest {
     /** Logs in through the login screen. */
     protected void login(String username) throws Exception {
         final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.ct_username)).setText(username);
-        ((TextView) login.findViewById(R.id.ct_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        submit(login, username, "123456");
         await(login::isFinishing);
+    }
+
+    /** Fills the login screen's fields and taps its button. */
+    protected static void submit(Activity login, String username, String password) {
+        ((TextView) login.findViewById(R.id.ct_username)).setText(username);
+        ((TextView) login.findViewById(R.id.ct_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
     }
 
     protected static String text(Activity activity, int id) {

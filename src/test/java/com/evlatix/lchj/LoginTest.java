@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.evlatix.lchj.activity.MyActivity;
 import com.evlatix.lchj.activity.user.LoginActivity;
@@ -24,12 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
-
-    private static void submit(Activity login, String username, String password) {
-        ((TextView) login.findViewById(R.id.ct_username)).setText(username);
-        ((TextView) login.findViewById(R.id.ct_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-    }
 
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
