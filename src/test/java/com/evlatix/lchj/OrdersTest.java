@@ -77,6 +77,24 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void aTabThatLoadedMoreStartsOverWhenShownAgain() throws Exception {
+        login("test");
+        Activity orders = openOrders(1);
+        RecyclerView list = list(orders, 1);
+        await(() -> Rows.count(list) == 5);
+        drag(refreshLayout(orders, 1).autoLoadMore());
+        await(() -> Rows.count(list) == 6);
+
+        // Every page follows the filter of the tab shown: seven delivered orders on page 1.
+        SlidingTabLayout tabs = orders.findViewById(R.id.slidingTabLayout);
+        ((View) tabs.getTitleView(2).getParent()).performClick();
+        await(() -> Rows.count(list) == 7);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        await(() -> Rows.count(list) == 5);
+        assertEquals("订单编号： 240630-000000000104729", text(Rows.row(list, 0), R.id.tv_order_id));
+    }
+
+    @Test
     public void changingTabReloadsThatTabsOrders() throws Exception {
         server.stop();
         Activity orders = openOrders(0);

@@ -38,6 +38,8 @@ public class UpdateTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity info = checkByHand();
         await(() -> ShadowDialog.getLatestDialog() instanceof MyVersionDialog);
+        assertEquals(info.getString(R.string.app_name) + " 新版本：11",
+                text(ShadowDialog.getLatestDialog(), R.id.tv_version_title));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
 
         Intent download = shadowOf(info).getNextStartedService();

@@ -17,6 +17,9 @@ import com.evlatix.lchj.activity.user.UserInfoActivity;
 import com.evlatix.lchj.config.AppConfig;
 import com.evlatix.lchj.config.JsApi;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -120,7 +123,11 @@ public class UserInfoTest extends AppTest {
             Activity page = Robolectric.buildActivity(UserAgreementActivity.class,
                     new Intent().putExtra("type", type)).setup().get();
             WebView web = page.findViewById(R.id.dwebview);
-            assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(pages[type][0]));
+            String url = shadowOf(web).getLastLoadedUrl();
+            assertEquals(server.baseUrl() + pages[type][0], url);
+            try (Scanner served = new Scanner(new URL(url).openStream(), "UTF-8")) {
+                assertTrue(served.useDelimiter("\\A").next().contains("<title>" + pages[type][1] + "</title>"));
+            }
             assertEquals(pages[type][1], text(page, R.id.tv_title));
             assertTrue(shadowOf(web).getJavascriptInterface("native") instanceof JsApi);
         }

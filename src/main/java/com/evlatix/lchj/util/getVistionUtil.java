@@ -86,8 +86,7 @@ public class getVistionUtil {
 
                                     if(getAppVersionUtil !=null &&getAppVersionUtil.getData()!=null&& getAppVersionUtil.getData().getList().size()>0) {
                                          versionCode = String.valueOf(toVistion(String.valueOf(getAppVersionUtil.getData().getList().get(0).getVersion())));
-                                        if (context != null)
-                                            versionName = context.getResources().getString(R.string.app_name);
+                                        versionName = (activity != null ? activity : context).getResources().getString(R.string.app_name);
                                         versoinMessage = "" + getAppVersionUtil.getMsg();
                                          versoinPath = getAppVersionUtil.getData().getList().get(0).getFilePath();
                                         isUpdate();
@@ -124,8 +123,7 @@ public class getVistionUtil {
                     }
                     if(getAppVersionUtil !=null &&getAppVersionUtil.getData()!=null&& getAppVersionUtil.getData().getList().size()>0) {
                         versionCode = String.valueOf(toVistion(String.valueOf(getAppVersionUtil.getData().getList().get(0).getVersion())));
-                        if (context != null)
-                            versionName = context.getResources().getString(R.string.app_name);
+                        versionName = (activity != null ? activity : context).getResources().getString(R.string.app_name);
                         versoinMessage = "" + getAppVersionUtil.getMsg();
                         versoinPath = getAppVersionUtil.getData().getList().get(0).getFilePath();
                         isUpdate();

@@ -95,13 +95,18 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
         super.receiveEvent(event);
         switch (event.getCode()) {
             // Only a fragment created with openType 2 reacts. The event's number then replaces
-            // openType as the filter for this load and all later ones. The current pageNo is kept.
+            // openType as the filter for this load and all later ones, which start from page 1.
             case 189:
                 if (openType == 2) {
                     isOpenUrl = false;
                     OrderSelectNumberData orderSelectNumberData = (OrderSelectNumberData) event.getData();
                     eventNumber = orderSelectNumberData.getNumber();
                     Log.i("sd36adkfjskfsf", eventNumber + "已收货订单");
+                    pageNo = 1;
+                    // The view, and so refreshLayout, is gone while the page is off screen.
+                    if (refreshLayout != null) {
+                        refreshLayout.setEnableLoadMore(true);
+                    }
                     shopOrderInfoList.clear();
                     getOrderData();
                 }

@@ -275,6 +275,11 @@ public class ShopInfoFrangment extends BaseFragment {
                 isOpenUrl = false;
                 eventNumber = ((OrderSelectNumberData) event.getData()).getNumber();
                 Log.i("sd36adkfjskfsf",eventNumber+"售后");
+                pageNo = 1;
+                // The view, and so refreshLayout, is gone while the page is off screen.
+                if (refreshLayout != null) {
+                    refreshLayout.setEnableLoadMore(true);
+                }
                 shopOrderInfoList.clear();
                 getOrderData();
             }

@@ -243,6 +243,11 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
                     OrderSelectNumberData errorToken = (OrderSelectNumberData) event.getData();
                     eventNumber = errorToken.getNumber();
                     Log.i("sd36adkfjskfsf", eventNumber + "等待收货");
+                    pageNo = 1;
+                    // The view, and so refreshLayout, is gone while the page is off screen.
+                    if (refreshLayout != null) {
+                        refreshLayout.setEnableLoadMore(true);
+                    }
                     shopOrderInfoList.clear();
                     getOrderData();
                 }
