@@ -1,6 +1,5 @@
 package com.evlatix.lchj.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +22,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseAppCompatActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public Context context;
     private Unbinder unbinder;
     private boolean isShowTitle = true;//默认显示标题
 
@@ -40,12 +38,6 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         return false;
     }
 
-    /**
-     * 接收事件成功时回调 在主线程更新
-     */
-    protected void receiveEvent(Event event) {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,7 +45,6 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         setContentView(setLayout());
-        context = this;
         unbinder = ButterKnife.bind(this);
         if (isRegisterEventBus()) {
             EventBusUtil.register(this);
@@ -69,17 +60,14 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         if (unbinder != null) {
             unbinder.unbind();
         }
-        if (isRegisterEventBus()) {
-            EventBusUtil.unregister(this);
-        }
         AppManager.getAppManager().finishActivity(this);
     }
 
+    /**
+     * EventBus registers only a class that has a subscriber method.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(Event event) {
-        if (event != null) {
-            receiveEvent(event);
-        }
     }
 
     public void setShowTitle(boolean isShowTitle) {
