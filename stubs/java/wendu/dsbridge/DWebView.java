@@ -1,7 +1,7 @@
 /*
  * Stand-in for DSBridge's web view, which no registry serves: a WebView usable from a layout that
  * hands a Java object to the page. The system property shop.server, when set, points every page it
- * loads at that server, with the path and query kept.
+ * loads at that server, as it does OkGo's requests.
  */
 package wendu.dsbridge;
 
@@ -10,7 +10,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import okhttp3.HttpUrl;
+import com.lzy.okgo.request.Request;
 
 public class DWebView extends WebView {
 
@@ -22,12 +22,7 @@ public class DWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        String server = System.getProperty("shop.server");
-        if (server != null && !server.isEmpty()) {
-            HttpUrl base = HttpUrl.get(server);
-            url = HttpUrl.get(url).newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
-        }
-        super.loadUrl(url);
+        super.loadUrl(Request.toShopServer(url).build().toString());
     }
 
     /**

@@ -59,12 +59,7 @@ public class Request<T> {
     }
 
     public void execute(final StringCallback callback) {
-        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-        String server = System.getProperty("shop.server");
-        if (server != null && !server.isEmpty()) {
-            HttpUrl base = HttpUrl.get(server);
-            urlBuilder.scheme(base.scheme()).host(base.host()).port(base.port());
-        }
+        HttpUrl.Builder urlBuilder = toShopServer(url);
         RequestBody requestBody = body;
         if (method.equals("GET") || method.equals("DELETE")) {
             for (Map.Entry<String, String> param : params.entrySet()) {
@@ -99,6 +94,20 @@ public class Request<T> {
                 response.close();
             }
         });
+    }
+
+    /**
+     * The url, pointed at the server that the system property shop.server names, when set, with
+     * the path and query kept.
+     */
+    public static HttpUrl.Builder toShopServer(String url) {
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        String server = System.getProperty("shop.server");
+        if (server != null && !server.isEmpty()) {
+            HttpUrl base = HttpUrl.get(server);
+            urlBuilder.scheme(base.scheme()).host(base.host()).port(base.port());
+        }
+        return urlBuilder;
     }
 
     private static void deliver(final StringCallback callback, final Response<String> response, final boolean success) {
