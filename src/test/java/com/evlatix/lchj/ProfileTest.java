@@ -68,4 +68,11 @@ public class ProfileTest extends AppTest {
         awaitToast("今日已签到，明天再来吧");
         assertEquals("120", text(stale, R.id.tv_integral));
     }
+
+    @Test
+    public void signInWhileLoggedOutShowsTheServersLoginExpiredMessage() throws Exception {
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        my.findViewById(R.id.btn_sign_data).performClick();
+        awaitToast("登录状态已过期，请重新登录");
+    }
 }
