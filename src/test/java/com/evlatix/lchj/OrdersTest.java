@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 
@@ -110,14 +111,71 @@ public class OrdersTest extends AppTest {
         assertEquals("待收货", text(Rows.row(list, 4), R.id.tv_order_state));
     }
 
+    @Test
+    public void eachOrderRowKeepsItsOwnGoods() throws Exception {
+        login("test");
+        Activity orders = openOrders(1);
+        RecyclerView all = list(orders, 0);
+        RecyclerView waiting = list(orders, 1);
+        await(() -> Rows.count(all) == 15 && Rows.count(waiting) == 5);
+        assertEquals("蓝莓鲜果 125g*4盒", goods(all, 0));
+        assertEquals("原切牛排套餐 10片装", goods(all, 1));
+        assertEquals("蓝莓鲜果 125g*4盒", goods(waiting, 0));
+        assertEquals("纯棉四件套 1.8m床", goods(waiting, 1));
+
+        SlidingTabLayout tabs = orders.findViewById(R.id.slidingTabLayout);
+        ((View) tabs.getTitleView(2).getParent()).performClick();
+        RecyclerView delivered = list(orders, 2);
+        await(() -> Rows.count(delivered) == 7);
+        assertEquals("原切牛排套餐 10片装", goods(delivered, 0));
+        assertEquals("洗衣凝珠 60颗", goods(delivered, 1));
+    }
+
+    @Test
+    public void aFailedRefreshLeavesNoStaleRowsOnScreen() throws Exception {
+        login("test");
+        Activity orders = openOrders(0);
+        RecyclerView list = list(orders, 0);
+        await(() -> Rows.count(list) == 15);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        server.stop();
+        drag(refreshLayout(orders, 0).autoRefresh());
+        awaitToast("网络连接失败");
+        list.scrollBy(0, 3000);
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void recreatedOrdersScreenKeepsEachPagesTitleAndFilter() throws Exception {
+        login("test");
+        ActivityController<ShopOrderActivity> controller = Robolectric.buildActivity(ShopOrderActivity.class,
+                new Intent().putExtra("type", 1)).setup();
+        controller.recreate();
+        Activity orders = controller.get();
+        RecyclerView list = list(orders, 1);
+        await(() -> Rows.count(list) == 5);
+        assertEquals("待收货", text(page(orders, 1), R.id.card_title_tv));
+        assertEquals("待收货", text(Rows.row(list, 4), R.id.tv_order_state));
+    }
+
+    /** The title of the goods in the order row, as the row's goods list shows it when redrawn. */
+    private static String goods(RecyclerView list, int position) {
+        RecyclerView goods = Rows.row(list, position).findViewById(R.id.rcv_shop_data);
+        goods.getAdapter().notifyDataSetChanged();
+        return text(Rows.row(goods, 0), R.id.tv_shop_title);
+    }
+
     private static Activity openOrders(int type) {
         Intent intent = new Intent().putExtra("type", type);
         return Robolectric.buildActivity(ShopOrderActivity.class, intent).setup().get();
     }
 
     private static View page(Activity orders, int position) {
-        ViewPager pager = orders.findViewById(R.id.viewPager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+        // The pager adapter's tag for the page, which a recreated screen's restored page keeps too.
+        return ((FragmentActivity) orders).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
     }
 
     private static RecyclerView list(Activity orders, int position) {

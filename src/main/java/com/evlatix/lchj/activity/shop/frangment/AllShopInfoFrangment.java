@@ -94,17 +94,20 @@ public class AllShopInfoFrangment extends BaseFragment {
      * @return
      */
     public static AllShopInfoFrangment getInstance(String title,int orderType) {
-        // Title and type are stored in fields, not in an arguments Bundle, so they exist only on
-        // this instance.
         AllShopInfoFrangment orderHourFragment = new AllShopInfoFrangment();
-        orderHourFragment.mTitle = title;
-        orderHourFragment.openType = orderType;
+        // Kept as arguments, so a page the system recreates gets its title and type back.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("type", orderType);
+        orderHourFragment.setArguments(args);
         return orderHourFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mTitle = getArguments().getString("title");
+        openType = getArguments().getInt("type");
 
     }
 
@@ -142,6 +145,7 @@ public class AllShopInfoFrangment extends BaseFragment {
                 //每次刷新都需要初始化
                 pageNo = 1;
                 shopOrderInfoList.clear();
+                adapterShopOrder.notifyDataSetChanged();
                 getOrderData();
             }
         });
@@ -195,10 +199,9 @@ public class AllShopInfoFrangment extends BaseFragment {
                 baseViewHolder.setText(R.id.tv_price,item.getOrder_price());
                 //region 商品标题 内容的子布局
                 final RecyclerView rcv_shop_data = baseViewHolder.getView(R.id.rcv_shop_data);
-                // One shared product list is cleared and refilled for every row. Each nested list
-                // therefore holds just the first product of its order, and get(0) needs shopData
-                // to be non-empty.
-                shoInfoList.clear();
+                // Each row gets a product list of its own, holding just the first product of its
+                // order, and get(0) needs shopData to be non-empty.
+                shoInfoList = new ArrayList<>();
 
                 ShopListInfoData data = new ShopListInfoData();
                 data.setShopImg(item.getShopData().get(0).getShopImg());
@@ -263,6 +266,7 @@ public class AllShopInfoFrangment extends BaseFragment {
                     refreshLayout.setEnableLoadMore(true);
                 }
                 shopOrderInfoList.clear();
+                adapterShopOrder.notifyDataSetChanged();
                 getOrderData();
 
             }

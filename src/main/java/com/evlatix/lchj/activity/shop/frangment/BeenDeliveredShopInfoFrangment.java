@@ -85,8 +85,11 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
      */
     public static BeenDeliveredShopInfoFrangment getInstance(String title, int mopenType) {
         BeenDeliveredShopInfoFrangment sf = new BeenDeliveredShopInfoFrangment();
-        sf.mTitle = title;
-        sf.openType = mopenType;
+        // Kept as arguments, so a page the system recreates gets its title and type back.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("type", mopenType);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -108,6 +111,7 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
                         refreshLayout.setEnableLoadMore(true);
                     }
                     shopOrderInfoList.clear();
+                    adapterShopOrder.notifyDataSetChanged();
                     getOrderData();
                 }
                 break;
@@ -127,6 +131,8 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mTitle = getArguments().getString("title");
+        openType = getArguments().getInt("type");
     }
 
 
@@ -167,6 +173,7 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
                 refreshLayout.finishLoadMore();
                 refreshLayout.setEnableLoadMore(true);
                 shopOrderInfoList.clear();
+                adapterShopOrder.notifyDataSetChanged();
                 getOrderData();
             }
         });
@@ -231,10 +238,9 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
                 holder.setText(R.id.tv_price, item.getOrder_price());
                 //初始化第二个recycleView 加载一条数据
                 RecyclerView rcv_shop_data = holder.getView(R.id.rcv_shop_data);
-                // One list field is reused for every row. Each bind clears it, puts in only the
-                // first goods item of this order, and attaches a new inner adapter to this row's
-                // RecyclerView.
-                shoInfoList.clear();
+                // Each bind puts a new list in the field, holding only the first goods item of this
+                // order, and attaches a new inner adapter to this row's RecyclerView.
+                shoInfoList = new ArrayList<>();
                 ShopListInfoData shopListInfoData = new ShopListInfoData();
                 shopListInfoData.setShopImg(item.getShopData().get(0).getShopImg());
                 shopListInfoData.setShopTitle(item.getShopData().get(0).getShopTitle());

@@ -90,8 +90,11 @@ public class ShopInfoFrangment extends BaseFragment {
      */
     public static ShopInfoFrangment getInstance(String title,int type) {
         ShopInfoFrangment sf = new ShopInfoFrangment();
-        sf.mTitle = title;
-        sf.openType = type;
+        // Kept as arguments, so a page the system recreates gets its title and type back.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("type", type);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -100,6 +103,8 @@ public class ShopInfoFrangment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mTitle = getArguments().getString("title");
+        openType = getArguments().getInt("type");
 
 
     }
@@ -148,6 +153,7 @@ public class ShopInfoFrangment extends BaseFragment {
                 // from earlier pages are dropped.
                 pageNo = 1;
                 shopOrderInfoList.clear();
+                adapterShopOrder.notifyDataSetChanged();
                 getOrderData();
 
             }
@@ -205,9 +211,9 @@ public class ShopInfoFrangment extends BaseFragment {
 
                 RecyclerView rcv_shop_data = holder.getView(R.id.rcv_shop_data);
 
-                // shoInfoList is shared by all rows. It is emptied and refilled with this row's
-                // first product, then a new inner adapter is set on this row's RecyclerView.
-                shoInfoList.clear();
+                // shoInfoList becomes a new list holding this row's first product, then a new inner
+                // adapter is set on this row's RecyclerView, so no two rows share a list.
+                shoInfoList = new ArrayList<>();
 
                 ShopListInfoData data = new ShopListInfoData();
                 data.setShopImg(item.getShopData().get(0).getShopImg());
@@ -281,6 +287,7 @@ public class ShopInfoFrangment extends BaseFragment {
                     refreshLayout.setEnableLoadMore(true);
                 }
                 shopOrderInfoList.clear();
+                adapterShopOrder.notifyDataSetChanged();
                 getOrderData();
             }
 

@@ -86,8 +86,11 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
      */
     public static WaitingDeliveryShopInfoFrangment getInstance(String title, int openType) {
         WaitingDeliveryShopInfoFrangment sf = new WaitingDeliveryShopInfoFrangment();
-        sf.mTitle = title;
-        sf.openType = openType;
+        // Kept as arguments, so a page the system recreates gets its title and type back.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("type", openType);
+        sf.setArguments(args);
         return sf;
 
     }
@@ -95,6 +98,8 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mTitle = getArguments().getString("title");
+        openType = getArguments().getInt("type");
     }
 
     @Override
@@ -138,6 +143,7 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
                 refreshLayout.setEnableLoadMore(true);
                 pageNo = 1;
                 shopOrderInfoList.clear();
+                adapterShopOrder.notifyDataSetChanged();
                 getOrderData();
             }
         });
@@ -187,9 +193,9 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
                 holder.setText(R.id.tv_order_shop_number, "共 " + orderData.getOrder_shop_number() + "件 支付：");
                 holder.setText(R.id.tv_price, orderData.getOrder_price());
                 RecyclerView recyclerView = holder.getView(R.id.rcv_shop_data);
-                // One inner list is shared by every row. Each bind clears it and refills it with
-                // this order's first item before building that row's adapter.
-                shoInfoList.clear();
+                // Each bind makes a new inner list with this order's first item before building
+                // that row's adapter, so rows do not share one.
+                shoInfoList = new ArrayList<>();
                 ShopListInfoData shopListInfoData = new ShopListInfoData();
                 // Only the first item is shown. addOrderInfo always stores exactly one, so get(0)
                 // does not throw for those rows.
@@ -249,6 +255,7 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
                         refreshLayout.setEnableLoadMore(true);
                     }
                     shopOrderInfoList.clear();
+                    adapterShopOrder.notifyDataSetChanged();
                     getOrderData();
                 }
             // Falling through from 189 does nothing more, because default only breaks.
