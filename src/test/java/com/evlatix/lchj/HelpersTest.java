@@ -22,10 +22,11 @@ public class HelpersTest extends AppTest {
         assertArrayEquals(new String[3], activity.getJSonDataInfo("{\"code\":200,\"data\":\"x\"}"));
         assertArrayEquals(new String[3], activity.getJSonDataInfo("not json"));
         assertEquals("{data:\"abc\"}", activity.toJsonData("abc"));
+        assertEquals("{data:[1,2]}", activity.toJsonData("[1,2]"));
         assertEquals("{\"a\":\"xy\"}", BaseActivity.jsonStrRemoveExtraQuotationMarks("{\"a\": \"x\"y\"}"));
         assertEquals("{\"a\":\"x”y\"}", activity.jsonStringConvert("{\"a\":\"x\"y\"}"));
         assertEquals("", activity.replaceBlank(null));
-        assertEquals("<imgsrc='x>'", activity.replaceBlank("<img src=\"x\" >"));
+        assertEquals("<imgsrc='x'>", activity.replaceBlank("<img src=\"x\" >"));
         assertTrue(activity.checkHasInstalledApp("com.evlatix.lchj"));
         assertFalse(activity.checkHasInstalledApp("no.such.app"));
     }

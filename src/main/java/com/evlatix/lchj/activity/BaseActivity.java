@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -55,7 +56,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     private boolean isDebug;
 
     /**
-     * Static, so one Toast is shared by all screens.
+     * Static, so one Toast is shared by all screens. It is made with the application context, so it
+     * keeps no screen alive.
      */
     private static Toast toast;
 
@@ -92,8 +94,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be set before ButterKnife.bind so the views exist. setView and setData
-        // run last, so bound fields are non-null there.
+        if (!isShowTitle) {                 //如果页面需要隐藏标题栏,则调用此方法
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+        // The layout must be set before ButterKnife.bind so the views exist, and after any window
+        // feature request. setView and setData run last, so bound fields are non-null there.
         setContentView(setLayout());
         context = BaseActivity.this;
         // This is null when the screen was started without extras.
@@ -110,9 +115,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         AppManager.getAppManager().addActivity(this);
 
 
-        if (!isShowTitle) {                 //如果页面需要隐藏标题栏,则调用此方法
-            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        }
         if (!isShowStatusBar) {             //如果页面需要隐藏状态栏，则调用此方法
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -192,7 +194,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         SharedPreferences nsp = getSharedPreferences(SaveAPPData.UPDATE_APP_IS_SHOW, MODE_PRIVATE);
         String vision = nsp.getString(SaveAPPData.DIALOG_APP_IS_SHOW, null);
         Log.i("sdfjskfsjfsf","打开标志数据"+vision+"结尾数据");
-        getVistionUtil getVisionUtil = new getVistionUtil(this, "http://app.example/app/auth/editionSel");
+        getVistionUtil getVisionUtil = new getVistionUtil(this, "https://app.example/app/auth/editionSel");
         getVisionUtil.checkUpdate(false,1);
 
         SaveAPPData saveAPPData = new SaveAPPData();
@@ -251,7 +253,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      */
     protected void toClass(Context context, Class<? extends BaseActivity> toClass, Bundle bundle, int needBack) {
         Intent intent = new Intent(context, toClass);
-        intent.putExtras(bundle);
+        if (bundle != null)
+            intent.putExtras(bundle);
         startActivityForResult(intent, needBack);
     }
 
@@ -284,7 +287,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     public void showToast(String Content) {
         try {
             if (toast == null) {
-                toast = Toast.makeText(context, Content, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(getApplicationContext(), Content, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(Content);
             }
@@ -296,9 +299,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             });
         } catch (Exception e) {
             e.printStackTrace();
-            Looper.prepare();
-            Toast.makeText(context, Content, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), Content, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
     }
@@ -316,7 +322,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     public void showSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (getCurrentFocus() != null && imm != null) {
-            imm.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+            imm.showSoftInput(getCurrentFocus(), 0);
         }
     }
 
@@ -406,12 +412,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         Gson gson = new Gson();
         ToJsonListtDataT<String> result = new ToJsonListtDataT<>();
 
-        jsonStringConvert(dataRes);
+        dataRes = jsonStringConvert(dataRes);
         result.setData(dataRes);
         String jSon = gson.toJson(result);
 
-        jSon.replace("\"[", "[").replace("]\"", "]");
-        jsonStrRemoveExtraQuotationMarks(jSon);
+        jSon = jSon.replace("\"[", "[").replace("]\"", "]");
+        jSon = jsonStrRemoveExtraQuotationMarks(jSon);
         // 去掉键名两侧的引号
         return jSon.replaceAll("\"(\\w+)\"(\\s*:\\s*)", "$1$2");
     }
@@ -475,7 +481,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * A null input gives "". All whitespace is removed, then =" becomes ='.
+     * A null input gives "". All whitespace is removed, then =" becomes =' and "> becomes '>.
      */
     public String replaceBlank(String str) {
         String dest = "";
@@ -486,7 +492,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             dest = dest.replace("=\"", "='");
             p = Pattern.compile("\"\0*>");
             m = p.matcher(dest);
-            dest = m.replaceAll(">'");
+            dest = m.replaceAll("'>");
 
         }
         return dest;

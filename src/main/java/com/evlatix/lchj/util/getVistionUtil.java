@@ -55,19 +55,19 @@ public class getVistionUtil {
             Log.i("update_info_msg","服务器获取信息");
             try {
                 SharedPreferences sp2 = activity.getSharedPreferences(SaveAPPData.USER_ID_Token, Context.MODE_PRIVATE);
-                Log.i("sfsdfsfdfsf",sp2.getString(SaveAPPData.USER_ID,null)+"   "+sp2.getString(SaveAPPData.TOKEN,null));
 
                 HttpHeaders headers = new HttpHeaders();
                 headers.put("isToken", "false");
             }catch (Exception e){}
             String  versionApp = "";
             try {
-                PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                Context owner = activity != null ? activity : context;
+                PackageInfo packageInfo = owner.getPackageManager().getPackageInfo(owner.getPackageName(), 0);
                 versionApp = packageInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            OkGo.<String>get("http://www.app.example/app/auth/editionSel")
+            OkGo.<String>get("https://www.app.example/app/auth/editionSel")
                     .tag(this)
                     .params("versionApp",versionApp)
                     .execute(new StringCallback() {

@@ -112,7 +112,7 @@ public class UserInfoActivity extends BaseActivity {
                 toClass(this, UserAgreementActivity.class, bundle);
                 break;
             case R.id.llt_version:
-                new getVistionUtil(this, "http://www.app.example/app/auth/editionSel").checkUpdate(true, 0);
+                new getVistionUtil(this, "https://www.app.example/app/auth/editionSel").checkUpdate(true, 0);
                 break;
         }
     }
