@@ -60,7 +60,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void defaultBoxTogglesLabelAndEditOpensFormType1() throws Exception {
+    public void defaultBoxTogglesLabelAndEditSavesTheAddressInPlace() throws Exception {
         openList();
         View first = row(0);
         first.findViewById(R.id.cb_address).performClick();
@@ -69,11 +69,22 @@ public class AddressTest extends AppTest {
         assertEquals("设置为默认", text(first, R.id.tv_check_msg));
 
         first.findViewById(R.id.tv_edit).performClick();
-        Intent edit = shadowOf(list).getNextStartedActivity();
-        assertEquals(AddMyAddressActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(1, edit.getIntExtra("type", -1));
-        Activity form = Robolectric.buildActivity(AddMyAddressActivity.class, edit).setup().get();
+        IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(AddMyAddressActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(6, started.requestCode);
+        assertEquals(1, started.intent.getIntExtra("type", -1));
+        Activity form = Robolectric.buildActivity(AddMyAddressActivity.class, started.intent).setup().get();
         assertEquals("地址编辑", text(form, R.id.tv_title));
+        assertEquals("张三", text(form, R.id.ct_name));
+        assertEquals("13800138000", text(form, R.id.ct_phone));
+        assertEquals("北京市朝阳区", text(form, R.id.tv_address));
+        assertEquals("建国路88号 1号楼1单元101", text(form, R.id.ct_address));
+
+        fill(form, "张三丰", "13800138000", "北京市海淀区", "中关村大街1号");
+        awaitToast("保存成功");
+        shadowOf(list).receiveResult(started.intent, 6, null);
+        await(() -> rows.getAdapter().getItemCount() == 2 && "张三丰".equals(text(row(0), R.id.tv_name)));
+        assertEquals("北京市海淀区中关村大街1号", text(row(0), R.id.tv_address));
     }
 
     @Test
@@ -94,6 +105,7 @@ public class AddressTest extends AppTest {
         shadowOf(list).receiveResult(started.intent, 6, null);
         await(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("王五", text(row(2), R.id.tv_name));
+        assertEquals("广州市天河区体育西路1号", text(row(2), R.id.tv_address));
     }
 
     @Test

@@ -90,6 +90,17 @@ public class HotGoodsTest extends AppTest {
     }
 
     @Test
+    public void goodsMissingFromTheSavedLinksAsksToLogInAgain() throws Exception {
+        login("test");
+        shopPrefs().edit().putString(SaveAPPData.OPEN_SHOP_URL, "[]").commit();
+        installShopApp();
+        Activity screen = openWithGoods();
+        goods(screen, 0).performClick();
+        awaitToast("请您重新登录");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void expiredLoginOpensLogin() throws Exception {
         Activity screen = Robolectric.buildActivity(HotShopListActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), opened(screen).getComponent().getClassName());

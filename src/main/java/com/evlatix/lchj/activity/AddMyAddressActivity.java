@@ -56,6 +56,8 @@ public class AddMyAddressActivity extends BaseActivity {
     Button btn_add_address;
 
     private int type;
+    // The edited address's id; null for a new address.
+    private String id;
 
     @Override
     protected int setLayout() {
@@ -79,13 +81,18 @@ public class AddMyAddressActivity extends BaseActivity {
     @Override
     protected void setData() {
         // Callers must start this screen with an extras Bundle. Type 0 means a new address, and
-        // any other value means editing.
+        // any other value means editing the address whose id and fields the Bundle holds.
         Bundle bundle = getIntent().getExtras();
         type = bundle.getInt("type");
         if (type == 0){
             tv_title.setText("新增地址");
         }else {
             tv_title.setText("地址编辑");
+            id = bundle.getString("id");
+            ct_name.setText(bundle.getString("name"));
+            ct_phone.setText(bundle.getString("phone"));
+            tv_address.setText(bundle.getString("region"));
+            ct_address.setText(bundle.getString("address"));
         }
     }
 
@@ -131,8 +138,8 @@ public class AddMyAddressActivity extends BaseActivity {
     }
 
     /**
-     * Sends name, phone and detail address as a JSON body, with the stored token as the
-     * Authorization header.
+     * Sends the id being edited, name, phone, region and detail address as a JSON body, with the
+     * stored token as the Authorization header.
      */
     private void addMyAddressInfo(){
 
@@ -147,8 +154,10 @@ public class AddMyAddressActivity extends BaseActivity {
 
         AddAddressData addAddressData = new AddAddressData();
 
+        addAddressData.setId(id);
         addAddressData.setName(name);
         addAddressData.setPhone(phone2);
+        addAddressData.setRegion(tv_address.getText().toString());
         addAddressData.setAddress(address);
         Gson gson = new Gson();
         String s = gson.toJson(addAddressData);

@@ -153,6 +153,11 @@ public class HotShopListActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
 
+                                // No saved link for these goods: the saved data is from an earlier login.
+                                if (TextUtils.isEmpty(url)){
+                                    ToastManager.showShortToast(HotShopListActivity.this,"请您重新登录");
+                                    return;
+                                }
                                 openShop(url);
                             }else {
                                 int itemposition = adapterHotShop.getItemPosition(hotShopListData);
@@ -193,7 +198,7 @@ public class HotShopListActivity extends BaseActivity {
 
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization",token);
-        OkGo.<String>get("http://www.shop-backend.example/app/pdd/queryGoodsList")
+        OkGo.<String>get("https://www.shop-backend.example/app/pdd/queryGoodsList")
                 .tag(this)
                 .headers(headers)
                 .execute(new StringCallback() {
@@ -274,7 +279,7 @@ public class HotShopListActivity extends BaseActivity {
 
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization",token);
-        OkGo.<String>get("http://www.shop-backend.example/app/pdd/queryGoods?pddId="+pddGoodsId)
+        OkGo.<String>get("https://www.shop-backend.example/app/pdd/queryGoods?pddId="+pddGoodsId)
                 .tag(this)
                 .headers(headers)
                 .execute(new StringCallback() {

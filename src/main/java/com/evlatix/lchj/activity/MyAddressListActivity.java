@@ -110,7 +110,7 @@ public class MyAddressListActivity extends BaseActivity {
             protected void convert(BaseViewHolder baseViewHolder, AddressListData shopDataUtil) {
                 baseViewHolder.setText(R.id.tv_name, shopDataUtil.getName());
                 baseViewHolder.setText(R.id.tv_phone, shopDataUtil.getPhone());
-                baseViewHolder.setText(R.id.tv_address, "" + shopDataUtil.getAddress());
+                baseViewHolder.setText(R.id.tv_address, shopDataUtil.getRegion() + shopDataUtil.getAddress());
                 //设置偏好的点击事件
                 baseViewHolder.getView(R.id.cb_address).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -131,7 +131,12 @@ public class MyAddressListActivity extends BaseActivity {
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 1);
-                        toClass(MyAddressListActivity.this, AddMyAddressActivity.class, bundle);
+                        bundle.putString("id", shopDataUtil.getId());
+                        bundle.putString("name", shopDataUtil.getName());
+                        bundle.putString("phone", shopDataUtil.getPhone());
+                        bundle.putString("region", shopDataUtil.getRegion());
+                        bundle.putString("address", shopDataUtil.getAddress());
+                        toClass(MyAddressListActivity.this, AddMyAddressActivity.class, bundle, 6);
                     }
                 });
                 //删除地址
@@ -174,7 +179,7 @@ public class MyAddressListActivity extends BaseActivity {
         } catch (Exception e) {
 
         }
-        OkGo.<String>get("http://www.app.example/app/pdd/queryUserAddress")
+        OkGo.<String>get("https://www.app.example/app/pdd/queryUserAddress")
                 .tag(this)
                 .headers(headers)
                 .execute(new StringCallback() {
@@ -191,6 +196,7 @@ public class MyAddressListActivity extends BaseActivity {
                                 data.setName(userAddressUtil.getData().get(i).getName());
                                 data.setId(userAddressUtil.getData().get(i).getId());
                                 data.setPhone(userAddressUtil.getData().get(i).getPhone());
+                                data.setRegion(userAddressUtil.getData().get(i).getRegion());
                                 data.setAddress(userAddressUtil.getData().get(i).getAddress());
                                 addressInfoList.add(data);
                             }
@@ -221,7 +227,7 @@ public class MyAddressListActivity extends BaseActivity {
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", TOKEN);
 
-        OkGo.<String>delete("http://www.app.example/app/pdd/removeUserAddress?id=" + id)
+        OkGo.<String>delete("https://www.app.example/app/pdd/removeUserAddress?id=" + id)
                 .tag(this)
                 .headers(headers)
                 .execute(new StringCallback() {

@@ -100,7 +100,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         RequestBody requestBody = RequestBody.create(JSON, jsonData);
         Log.i("sdkjsfkmfmf", jsonData);
 
-        OkGo.<String>get("http://www.app.example/app/auth/couponList?uid=" + uid)
+        OkGo.<String>get("https://www.app.example/app/auth/couponList?uid=" + uid)
                 .tag(this)
                 .headers(headers)
                 .params("uid", uid)
@@ -131,9 +131,9 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 
 
                                     int state = 0;
-                                    if (dataObject.optString("use_time", null) != null) {
+                                    if (!dataObject.isNull("use_time")) {
                                         state = 1;
-                                    } else if (dataObject.optString("couponTime", null) != null) {
+                                    } else if (!dataObject.isNull("couponTime")) {
                                         state = 2;
                                     }
                                     myCouponUtil.setState(state + "");

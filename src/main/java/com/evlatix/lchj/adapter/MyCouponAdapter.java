@@ -81,6 +81,8 @@ public class MyCouponAdapter extends RecyclerView.Adapter {
             viewHolder.tv_min_price.setText("满" + data.get(position).getUseMinPrice() + "元可用");
         } else if (holder instanceof LoadingItemVH){
             LoadingItemVH loadingItemVH= (LoadingItemVH) holder;
+            // NULL_MORE_DATA hides the text; the other states show it again.
+            loadingItemVH.tv_loadmore.setVisibility(View.VISIBLE);
             // When isloading is false, the footer always says there is no more data, whatever
             // load_more_status holds.
             if(isloading== true){

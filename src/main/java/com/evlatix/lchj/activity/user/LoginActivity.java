@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         loadDiaLogin.show();
-        OkGo.<String>post("http://www.app.example/app/auth/login")
+        OkGo.<String>post("https://www.app.example/app/auth/login")
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {

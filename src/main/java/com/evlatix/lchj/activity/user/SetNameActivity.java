@@ -118,7 +118,7 @@ public class SetNameActivity extends BaseActivity {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body =RequestBody.create(JSON, json);
 
-        OkGo.<String>post("http://www.app-backend.example/app/auth/editUserInfo")
+        OkGo.<String>post("https://www.app-backend.example/app/auth/editUserInfo")
                 .tag(this)
                 .upRequestBody(body)
                 .headers(headers)//携带请求头

@@ -8,6 +8,7 @@ public class AddressListData {
     private String id;
     private String name;
     private String phone;
+    private String region;
     private String address;
 
     public String getId() {
@@ -32,6 +33,14 @@ public class AddressListData {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
     }
 
     public String getAddress() {

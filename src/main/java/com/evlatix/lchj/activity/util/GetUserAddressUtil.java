@@ -25,6 +25,8 @@ public class GetUserAddressUtil {
         private String name;
         @SerializedName("phone")
         private String phone;
+        @SerializedName("region")
+        private String region;
         @SerializedName("address")
         private String address;
 
@@ -38,6 +40,10 @@ public class GetUserAddressUtil {
 
         public String getPhone() {
             return phone;
+        }
+
+        public String getRegion() {
+            return region;
         }
 
         public String getAddress() {
