@@ -192,13 +192,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // check. The marker is written only afterwards, so the value logged comes from an earlier
         // resume.
         SharedPreferences nsp = getSharedPreferences(SaveAPPData.UPDATE_APP_IS_SHOW, MODE_PRIVATE);
-        String vision = nsp.getString(SaveAPPData.DIALOG_APP_IS_SHOW, null);
-        Log.i("sdfjskfsjfsf","打开标志数据"+vision+"结尾数据");
+        String dialogFlag = nsp.getString(SaveAPPData.DIALOG_APP_IS_SHOW, null);
+        Log.i("sdfjskfsjfsf","打开标志数据"+dialogFlag+"结尾数据");
         getVistionUtil getVisionUtil = new getVistionUtil(this, "https://app.example/app/auth/editionSel");
         getVisionUtil.checkUpdate(false,1);
 
-        SaveAPPData saveAPPData = new SaveAPPData();
-        saveAPPData.SaveUpdateialogIsShow(BaseActivity.this,"111");
+        SaveAPPData.SaveUpdateialogIsShow(BaseActivity.this,"111");
 
 
     }
@@ -210,9 +209,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * @return 找到的控件
      */
     protected <T extends View> T fvbi(int id) {
-        // Unchecked cast. A wrong T throws ClassCastException where the result is assigned, and an
-        // unknown id gives null.
-        return (T) findViewById(id);
+        // A wrong T throws ClassCastException where the result is assigned, and an unknown id
+        // gives null.
+        return findViewById(id);
     }
 
     /**
@@ -229,33 +228,33 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     /**
      * 跳转有参界面方法
      *
-     * @param fromClass 即来自何类？
+     * @param context   上下文
      * @param toClass   要跳转到的类
      * @param bundle    跳转携带的参数
      */
-    protected void toClass(Context fromClass, Class<? extends BaseActivity> toClass, Bundle bundle) {
-        Intent intent = new Intent(fromClass, toClass);
+    protected void toClass(Context context, Class<? extends BaseActivity> toClass, Bundle bundle) {
+        Intent intent = new Intent(context, toClass);
         if (bundle != null)
             intent.putExtras(bundle);
         startActivity(intent);
     }
 
 
-    protected void toClass(Context fromClass, Class<? extends BaseAppCompatActivity> toClass, Bundle bundle, int recycle, int willFinish) {
-        Intent intent = new Intent(fromClass, toClass);
+    protected void toClass(Context context, Class<? extends BaseAppCompatActivity> toClass, Bundle bundle, int recycle, int willFinish) {
+        Intent intent = new Intent(context, toClass);
         if (bundle != null)
             intent.putExtras(bundle);
         startActivity(intent);
     }
 
     /**
-     * needBack is the request code. The result comes back in onActivityResult.
+     * The result comes back in onActivityResult with requestCode.
      */
-    protected void toClass(Context context, Class<? extends BaseActivity> toClass, Bundle bundle, int needBack) {
+    protected void toClass(Context context, Class<? extends BaseActivity> toClass, Bundle bundle, int requestCode) {
         Intent intent = new Intent(context, toClass);
         if (bundle != null)
             intent.putExtras(bundle);
-        startActivityForResult(intent, needBack);
+        startActivityForResult(intent, requestCode);
     }
 
 

@@ -50,8 +50,8 @@ public class getVistionUtil {
         this.context=context;
         this.updateUrl=updateUrl;
     }
-    public void checkUpdate(boolean show,int isOnlince) {
-        if(isOnlince==0){
+    public void checkUpdate(boolean show,int fromCache) {
+        if(fromCache==0){
             Log.i("update_info_msg","服务器获取信息");
             try {
                 SharedPreferences sp2 = activity.getSharedPreferences(SaveAPPData.USER_ID_Token, Context.MODE_PRIVATE);
@@ -80,17 +80,16 @@ public class getVistionUtil {
                                 if(conent!=null) {
                                     getAppVersionUtil =gson.fromJson(conent, GetAppVersionUtil.class);
                                     if (getAppVersionUtil.getCode()==AppConfig.SUCCESS){
-                                        new SaveAPPData();
                                         SaveAPPData.updateAppInfo(activity,conent);
                                     }
 
                                     if(getAppVersionUtil !=null &&getAppVersionUtil.getData()!=null&& getAppVersionUtil.getData().getList().size()>0) {
-                                         versionCode = String.valueOf(toVistion(String.valueOf(getAppVersionUtil.getData().getList().get(0).getVersion())));
+                                         versionCode = String.valueOf(toVistion(getAppVersionUtil.getData().getList().get(0).getVersion()));
                                         versionName = (activity != null ? activity : context).getResources().getString(R.string.app_name);
                                         versoinMessage = "" + getAppVersionUtil.getMsg();
                                          versoinPath = getAppVersionUtil.getData().getList().get(0).getFilePath();
                                         isUpdate();
-                                        upadpdAPK(show);
+                                        showUpdateDialog(show);
                                     }
                                 }
                             } catch (Exception e) {
@@ -118,16 +117,15 @@ public class getVistionUtil {
                 if(conent!=null) {
                     getAppVersionUtil =gson.fromJson(conent, GetAppVersionUtil.class);
                     if(getAppVersionUtil.getCode()==AppConfig.SUCCESS){
-                        new SaveAPPData();
                         SaveAPPData.updateAppInfo(activity,conent);
                     }
                     if(getAppVersionUtil !=null &&getAppVersionUtil.getData()!=null&& getAppVersionUtil.getData().getList().size()>0) {
-                        versionCode = String.valueOf(toVistion(String.valueOf(getAppVersionUtil.getData().getList().get(0).getVersion())));
+                        versionCode = String.valueOf(toVistion(getAppVersionUtil.getData().getList().get(0).getVersion()));
                         versionName = (activity != null ? activity : context).getResources().getString(R.string.app_name);
                         versoinMessage = "" + getAppVersionUtil.getMsg();
                         versoinPath = getAppVersionUtil.getData().getList().get(0).getFilePath();
                         isUpdate();
-                        upadpdAPK(show);
+                        showUpdateDialog(show);
                     }
                 }
             }catch (Exception e){}
@@ -177,7 +175,6 @@ public class getVistionUtil {
         @Override
         public void updata() {
             try {
-                new SaveAPPData();
                 SaveAPPData.SaveUpdateialogIsShow(activity,"");
                 new AppUpdateLoadDialog(activity).show();
             }catch (Exception e){}
@@ -211,7 +208,7 @@ public class getVistionUtil {
 
         }
     };
-    private void upadpdAPK(boolean show) {
+    private void showUpdateDialog(boolean show) {
         try{
             if(isUpdate()){
 
@@ -232,8 +229,8 @@ public class getVistionUtil {
      */
     public void download(String path) throws Exception
     {
-        Boolean isserver =Build.VERSION.SDK_INT>=9?false:true;
-        if (isserver) {
+        Boolean openInBrowser =Build.VERSION.SDK_INT>=9?false:true;
+        if (openInBrowser) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
             activity.startActivity(intent);
