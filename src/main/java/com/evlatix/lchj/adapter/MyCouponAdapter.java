@@ -36,7 +36,7 @@ public class MyCouponAdapter extends RecyclerView.Adapter {
     /**
      * Starts as NULL_MORE_DATA, so the footer is hidden until changeMoreStatus sets another state.
      */
-    private int load_more_status=3;
+    private int load_more_status=NULL_MORE_DATA;
 
     public MyCouponAdapter(Context context, List<MyCouponUtil> data) {
         this.context = context;
