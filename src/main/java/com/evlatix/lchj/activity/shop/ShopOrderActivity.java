@@ -129,7 +129,6 @@ public class ShopOrderActivity extends BaseAppCompatActivity implements OnTabSel
                 viewPager.setCurrentItem(position);
                 number = position;
                 Log.i("sjdflskfksgklhh","onPageSelected"+position);
-                number = position;
                 OrderSelectNumberData numberData = new OrderSelectNumberData();
                 numberData.setNumber(position);
                 EventBusUtil.sendEvent(new Event<OrderSelectNumberData>(189,numberData));

@@ -94,13 +94,13 @@ public class AllShopInfoFrangment extends BaseFragment {
      * @return
      */
     public static AllShopInfoFrangment getInstance(String title,int orderType) {
-        AllShopInfoFrangment orderHourFragment = new AllShopInfoFrangment();
+        AllShopInfoFrangment fragment = new AllShopInfoFrangment();
         // Kept as arguments, so a page the system recreates gets its title and type back.
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putInt("type", orderType);
-        orderHourFragment.setArguments(args);
-        return orderHourFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -206,8 +206,7 @@ public class AllShopInfoFrangment extends BaseFragment {
                 ShopListInfoData data = new ShopListInfoData();
                 data.setShopImg(item.getShopData().get(0).getShopImg());
                 data.setShopTitle(item.getShopData().get(0).getShopTitle());
-                GetPriceUtil util = new GetPriceUtil();
-                data.setShopPrice(util.getPrice(item.getShopData().get(0).getShopPrice(),1));
+                data.setShopPrice(GetPriceUtil.getPrice(item.getShopData().get(0).getShopPrice(),1));
                 data.setShopNumber(item.getShopData().get(0).getShopNumber()+"");
                 shoInfoList.add(data);
 
@@ -293,14 +292,14 @@ public class AllShopInfoFrangment extends BaseFragment {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , modleData);
         //endregion
-        final int finalOrderMyNumber;
+        final int orderFilter;
 
         // Once any tab event has arrived, its index replaces openType as the filter for this and
         // every later request.
         if(eventNumber == 111){
-            finalOrderMyNumber = openType;
+            orderFilter = openType;
         }else {
-            finalOrderMyNumber = eventNumber;
+            orderFilter = eventNumber;
 
         }
         OkGo.<String>post("https://www.shop.example/app/pdd/orderListRange")// 请求方式和请求url
@@ -324,7 +323,7 @@ public class AllShopInfoFrangment extends BaseFragment {
                                     ToastManager.showShortToast(getActivity(),"没有数据了");
                                 return;
                             }
-                            Log.i("sdffkmskfsfsfg",finalOrderMyNumber+"全部订单");
+                            Log.i("sdffkmskfsfsfg",orderFilter+"全部订单");
                             // Page 1 replaces the list and later pages append to it.
                             if(pageNo == 1){
                                 shopOrderInfoList.clear();
@@ -335,7 +334,7 @@ public class AllShopInfoFrangment extends BaseFragment {
                             // three of status 1 add 3 rows under filter 1.
                             for(int i = 0; i < dataUtil.getData().getRecords().size(); i++){
                                 //判断展示待收货的数据
-                                if(finalOrderMyNumber == 1)
+                                if(orderFilter == 1)
                                 {
                                     if( dataUtil.getData().getRecords().get(i).getOrderStatus() == 1)
                                     {
@@ -343,21 +342,21 @@ public class AllShopInfoFrangment extends BaseFragment {
                                     }
 
                                 }
-                                else if(finalOrderMyNumber == 2)
+                                else if(orderFilter == 2)
                                 {
                                     if( dataUtil.getData().getRecords().get(i).getOrderStatus() == 2)
                                     {
                                         addOrderInfo(dataUtil,i);
                                     }
                                 }
-                                else if(finalOrderMyNumber == 3)
+                                else if(orderFilter == 3)
                                 {
                                     if( dataUtil.getData().getRecords().get(i).getOrderStatus() == 4)
                                     {
                                         addOrderInfo(dataUtil,i);
                                     }
                                 }
-                                else if(finalOrderMyNumber == 0)
+                                else if(orderFilter == 0)
                                 {
                                     addOrderInfo(dataUtil,i);
                                 }

@@ -80,15 +80,15 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
     private boolean isOpenUrl = false;
 
     /**
-     * mopenType picks the status filter: 1, 2 and 3 keep statuses 1, 2 and 4, 0 keeps every order,
+     * openType picks the status filter: 1, 2 and 3 keep statuses 1, 2 and 4, 0 keeps every order,
      * and other values keep none.
      */
-    public static BeenDeliveredShopInfoFrangment getInstance(String title, int mopenType) {
+    public static BeenDeliveredShopInfoFrangment getInstance(String title, int openType) {
         BeenDeliveredShopInfoFrangment sf = new BeenDeliveredShopInfoFrangment();
         // Kept as arguments, so a page the system recreates gets its title and type back.
         Bundle args = new Bundle();
         args.putString("title", title);
-        args.putInt("type", mopenType);
+        args.putInt("type", openType);
         sf.setArguments(args);
         return sf;
     }
@@ -220,8 +220,8 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
                 // order_state holds the numeric status as text, written by addOrderInfo. Only 1
                 // and 2 have their own labels; any other value, such as 4, shows the after-sales
                 // label.
-                int orderOther = Integer.parseInt(item.getOrder_state());
-                switch (orderOther) {
+                int orderState = Integer.parseInt(item.getOrder_state());
+                switch (orderState) {
                     case 1:
                         holder.setText(R.id.tv_order_state, "待收货");
                         break;
@@ -244,9 +244,7 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
                 ShopListInfoData shopListInfoData = new ShopListInfoData();
                 shopListInfoData.setShopImg(item.getShopData().get(0).getShopImg());
                 shopListInfoData.setShopTitle(item.getShopData().get(0).getShopTitle());
-                GetPriceUtil getPriceUtil = new GetPriceUtil();
-                String alPrice = GetPriceUtil.getPrice(item.getShopData().get(0).getShopPrice(), 1);
-                shopListInfoData.setShopPrice(alPrice);
+                shopListInfoData.setShopPrice(GetPriceUtil.getPrice(item.getShopData().get(0).getShopPrice(), 1));
                 shopListInfoData.setShopNumber(item.getShopData().get(0).getShopNumber() + "");
                 shoInfoList.add(shopListInfoData);
                 initShopAdapter(rcv_shop_data);
@@ -296,23 +294,22 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
         headers.put("Authorization", token);
         Gson gson = new Gson();
         SetOrderVaueData params = new SetOrderVaueData();
-        GetPageData params1 = new GetPageData();
-        params1.setPageNo(pageNo);
-        params1.setPageSize(pageSize);
-        params.setParams(params1);
-        String stat_jd = gson.toJson(params);
-        Log.i("dkcnchfnmgjgvv", stat_jd);
+        GetPageData pageData = new GetPageData();
+        pageData.setPageNo(pageNo);
+        pageData.setPageSize(pageSize);
+        params.setParams(pageData);
+        String requestJson = gson.toJson(params);
+        Log.i("dkcnchfnmgjgvv", requestJson);
         MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, stat_jd);
+        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, requestJson);
         // The filter is openType until an event sets eventNumber; after that the event number
-        // wins. It is copied to a variable that never changes so the callback can capture it.
-        int finalOrderMyNumber = 111;
+        // wins.
+        int orderFilter;
         if (eventNumber == 111) {
-            finalOrderMyNumber = openType;
+            orderFilter = openType;
         } else {
-            finalOrderMyNumber = eventNumber;
+            orderFilter = eventNumber;
         }
-        int finalOrderMyNumber1 = finalOrderMyNumber;
         // tag(this) groups the request under this fragment, so OkGo can cancel it by tag.
         OkGo.<String>post("https://www.shop-api.example/app/pdd/orderListRange")
                 .tag(this)
@@ -335,7 +332,7 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
                                 }
                                 return;
                             }
-                            Log.i("sdffkmskfsfsfg", finalOrderMyNumber1 + "已收货订单");
+                            Log.i("sdffkmskfsfsfg", orderFilter + "已收货订单");
                             // Page 1 replaces the list; later pages are added after it.
                             if (pageNo == 1) {
                                 shopOrderInfoList.clear();
@@ -343,13 +340,13 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
                             for (int i = 0; i < getOrderData.getData().getRecords().size(); i++) {
                                 // Filtering happens here on the client, after the page is fetched,
                                 // so a page can add fewer than pageSize orders, or none.
-                                if (finalOrderMyNumber1 == 1 && getOrderData.getData().getRecords().get(i).getOrderStatus() == 1) {
+                                if (orderFilter == 1 && getOrderData.getData().getRecords().get(i).getOrderStatus() == 1) {
                                     addOrderInfo(getOrderData, i);
-                                } else if (finalOrderMyNumber1 == 2 && getOrderData.getData().getRecords().get(i).getOrderStatus() == 2) {
+                                } else if (orderFilter == 2 && getOrderData.getData().getRecords().get(i).getOrderStatus() == 2) {
                                     addOrderInfo(getOrderData, i);
-                                } else if (finalOrderMyNumber1 == 3 && getOrderData.getData().getRecords().get(i).getOrderStatus() == 4) {
+                                } else if (orderFilter == 3 && getOrderData.getData().getRecords().get(i).getOrderStatus() == 4) {
                                     addOrderInfo(getOrderData, i);
-                                } else if (finalOrderMyNumber1 == 0) {
+                                } else if (orderFilter == 0) {
                                     addOrderInfo(getOrderData, i);
                                 }
                             }
@@ -382,17 +379,17 @@ public class BeenDeliveredShopInfoFrangment extends BaseFragment {
         info.setOrder_time(getOrderData.getData().getRecords().get(i).getOrderPayTime());
         info.setOrder_shop_number(getOrderData.getData().getRecords().get(i).getGoodsQuantity() + "");
         info.setOrder_price(getOrderData.getData().getRecords().get(i).getGoodsTotalPrice() + "");
-        List<ShopListInfoData> shopListInfoData = new ArrayList<>();
-        shopListInfoData.clear();
+        List<ShopListInfoData> shopInfoList = new ArrayList<>();
+        shopInfoList.clear();
         ShopListInfoData listInfoData = new ShopListInfoData();
         listInfoData.setShopImg(getOrderData.getData().getRecords().get(i).getGoodsThumbnailUrl());
         listInfoData.setShopTitle(getOrderData.getData().getRecords().get(i).getGoodsName());
         // goodsPrice is text divided by 100, for example "1990" becomes 19.9.
-        float alPrice = (float) (Float.parseFloat(getOrderData.getData().getRecords().get(i).getGoodsPrice())) / 100;
-        listInfoData.setShopPrice(alPrice + "");
+        float shopPrice = Float.parseFloat(getOrderData.getData().getRecords().get(i).getGoodsPrice()) / 100;
+        listInfoData.setShopPrice(shopPrice + "");
         listInfoData.setShopNumber(getOrderData.getData().getRecords().get(i).getGoodsQuantity() + "");
-        shopListInfoData.add(listInfoData);
-        info.setShopData(shopListInfoData);
+        shopInfoList.add(listInfoData);
+        info.setShopData(shopInfoList);
         shopOrderInfoList.add(info);
     }
 

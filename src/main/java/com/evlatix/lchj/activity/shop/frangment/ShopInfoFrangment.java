@@ -180,11 +180,9 @@ public class ShopInfoFrangment extends BaseFragment {
     }
 
     private void initOrderAdapter() {
-        RecyclerView rcv_hot_list = rcv_data;
-
         RecyManager recyManager = new RecyManager();
-        recyManager.setBaseVertical(getActivity(), rcv_hot_list);//线性
-        recyManager.setItemDecoration(rcv_hot_list, 30, 20, 30, 30);
+        recyManager.setBaseVertical(getActivity(), rcv_data);//线性
+        recyManager.setItemDecoration(rcv_data, 30, 20, 30, 30);
 
         // Rows are bound straight to shopOrderInfoList, so every add or clear of that list must be
         // followed by notifyDataSetChanged.
@@ -218,8 +216,7 @@ public class ShopInfoFrangment extends BaseFragment {
                 ShopListInfoData data = new ShopListInfoData();
                 data.setShopImg(item.getShopData().get(0).getShopImg());
                 data.setShopTitle(item.getShopData().get(0).getShopTitle());
-                GetPriceUtil getPriceUtil = new GetPriceUtil();
-                data.setShopPrice(getPriceUtil.getPrice(item.getShopData().get(0).getShopPrice(),1));
+                data.setShopPrice(GetPriceUtil.getPrice(item.getShopData().get(0).getShopPrice(),1));
                 data.setShopNumber(""+item.getShopData().get(0).getShopNumber());
                 shoInfoList.add(data);
 
@@ -228,18 +225,16 @@ public class ShopInfoFrangment extends BaseFragment {
             }
         };
 
-        rcv_hot_list.setAdapter(adapterShopOrder);
+        rcv_data.setAdapter(adapterShopOrder);
 
         adapterShopOrder.setList(shopOrderInfoList);
         adapterShopOrder.notifyDataSetChanged();
     }
 
-    private void initShopAdapter(RecyclerView rcv_day_recommend) {
-        RecyclerView rcv_hot_list = rcv_day_recommend;
-
+    private void initShopAdapter(RecyclerView rcv_shop_data) {
         RecyManager recyManager = new RecyManager();
-        recyManager.setBaseVertical(getActivity(), rcv_hot_list);//线性
-        recyManager.setItemDecoration(rcv_hot_list, 30, 20, 30, 30);
+        recyManager.setBaseVertical(getActivity(), rcv_shop_data);//线性
+        recyManager.setItemDecoration(rcv_shop_data, 30, 20, 30, 30);
 
         adapterShopOListInfo = new BaseQuickAdapter<ShopListInfoData, BaseViewHolder>(R.layout.layout__my_order_shop_info_item,shoInfoList) {
             @Override
@@ -258,7 +253,7 @@ public class ShopInfoFrangment extends BaseFragment {
             }
         };
 
-        rcv_hot_list.setAdapter(adapterShopOListInfo);
+        rcv_shop_data.setAdapter(adapterShopOListInfo);
 
         adapterShopOListInfo.setList(shoInfoList);
         adapterShopOListInfo.notifyDataSetChanged();
@@ -322,12 +317,12 @@ public class ShopInfoFrangment extends BaseFragment {
                 , jsonInfo);
         // The filter is the event's number if one arrived, otherwise openType. It is copied into a
         // final local, so the callback uses the value in force when the request was made.
-        int finalOrderMyNumber = eventNumber;
+        int filter = eventNumber;
         if(eventNumber == 111){
-            finalOrderMyNumber = openType;
+            filter = openType;
         }
 
-        int finalOrderMyNumber1 = finalOrderMyNumber;
+        int orderFilter = filter;
         // Tagging with this fragment lets OkGo cancel the request by tag.
         OkGo.<String>post("https://api.shop.example/app/pdd/orderListRange")
                 .tag(this)
@@ -353,8 +348,7 @@ public class ShopInfoFrangment extends BaseFragment {
 
                                 return;
                             }
-                            int finalOrderMyNumber2 = finalOrderMyNumber1;
-                            Log.i("sdffkmskfsfsfg",finalOrderMyNumber2+"售后订单");
+                            Log.i("sdffkmskfsfsfg",orderFilter+"售后订单");
                             // Page 1 replaces the rows; later pages append to them.
                             if (pageNo == 1){
                                 shopOrderInfoList.clear();
@@ -364,20 +358,20 @@ public class ShopInfoFrangment extends BaseFragment {
                             // status 4, and filter 0 keeps all records. Any other filter value
                             // adds nothing.
                             for (int i = 0; i < orderDataUtil.getData().getRecords().size(); i++) {
-                                if(finalOrderMyNumber1 == 1){
+                                if(orderFilter == 1){
                                     if(orderDataUtil.getData().getRecords().get(i).getOrderStatus() == 1){
                                         addOrderInfo(orderDataUtil,i);
                                     }
-                                }else if(finalOrderMyNumber1 == 2){
+                                }else if(orderFilter == 2){
                                     if(orderDataUtil.getData().getRecords().get(i).getOrderStatus() == 2){
                                         addOrderInfo(orderDataUtil,i);
                                     }
 
-                                }else if(finalOrderMyNumber1 == 3){
+                                }else if(orderFilter == 3){
                                     if(orderDataUtil.getData().getRecords().get(i).getOrderStatus() == 4){
                                         addOrderInfo(orderDataUtil,i);
                                     }
-                                }else if(finalOrderMyNumber1 == 0){
+                                }else if(orderFilter == 0){
                                     addOrderInfo(orderDataUtil,i);
                                 }
 

@@ -201,9 +201,7 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
                 // does not throw for those rows.
                 shopListInfoData.setShopImg(orderData.getShopData().get(0).getShopImg());
                 shopListInfoData.setShopTitle(orderData.getShopData().get(0).getShopTitle());
-                GetPriceUtil getPriceUtil = new GetPriceUtil();
-                int numberPrice = (int) 1;
-                shopListInfoData.setShopPrice(GetPriceUtil.getPrice(orderData.getShopData().get(0).getShopPrice(), numberPrice));
+                shopListInfoData.setShopPrice(GetPriceUtil.getPrice(orderData.getShopData().get(0).getShopPrice(), 1));
                 shopListInfoData.setShopNumber(orderData.getShopData().get(0).getShopNumber() + "");
                 shoInfoList.add(shopListInfoData);
                 initShopAdapter(recyclerView);
@@ -246,8 +244,8 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
             case 189:
                 if (openType == 1) {
                     isOpenUrl = false;
-                    OrderSelectNumberData errorToken = (OrderSelectNumberData) event.getData();
-                    eventNumber = errorToken.getNumber();
+                    OrderSelectNumberData numberData = (OrderSelectNumberData) event.getData();
+                    eventNumber = numberData.getNumber();
                     Log.i("sd36adkfjskfsf", eventNumber + "等待收货");
                     pageNo = 1;
                     // The view, and so refreshLayout, is gone while the page is off screen.
@@ -266,8 +264,8 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
 
     private void getOrderData() {
         String hostUrl = "https://www.shop-api.example/";
-        String orderMyData = "app/pdd/orderListRange";
-        int orderMyNumber;
+        String orderListPath = "app/pdd/orderListRange";
+        int orderFilter;
         SharedPreferences preferences = getActivity() != null ? getActivity().getSharedPreferences(SaveAPPData.USER_ID_Token, Context.MODE_PRIVATE) : null;
         String token = preferences.getString(SaveAPPData.TOKEN, null);
         HttpHeaders httpHeaders = new HttpHeaders();
@@ -284,13 +282,11 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, vaueData);
         if (eventNumber == 111) {
-            orderMyNumber = openType;
+            orderFilter = openType;
         } else {
-            orderMyNumber = eventNumber;
+            orderFilter = eventNumber;
         }
-        // Copied into a local that is never reassigned, so the anonymous callback can read it.
-        int finalOrderMyNumber = orderMyNumber;
-        OkGo.<String>post(hostUrl + orderMyData).tag(this).upRequestBody(body).headers(httpHeaders).execute(new StringCallback() {
+        OkGo.<String>post(hostUrl + orderListPath).tag(this).upRequestBody(body).headers(httpHeaders).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String orderData = response.body();
@@ -307,7 +303,7 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
                         }
                         return;
                     }
-                    Log.i("sdffkmskfsfsfg", finalOrderMyNumber + "待收货");
+                    Log.i("sdffkmskfsfsfg", orderFilter + "待收货");
                     // Page 1 replaces the list; later pages append to it.
                     if (pageNo == 1) {
                         shopOrderInfoList.clear();
@@ -316,13 +312,13 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
                     // and filter 0 keeps all. Any other filter adds nothing. A page can therefore
                     // add fewer than pageSize rows, or none.
                     for (int i = 0; i < getOrderDataUtil.getData().getRecords().size(); i++) {
-                        if (finalOrderMyNumber == 1 && getOrderDataUtil.getData().getRecords().get(i).getOrderStatus() == 1) {
+                        if (orderFilter == 1 && getOrderDataUtil.getData().getRecords().get(i).getOrderStatus() == 1) {
                             addOrderInfo(getOrderDataUtil, i);
-                        } else if (finalOrderMyNumber == 2 && getOrderDataUtil.getData().getRecords().get(i).getOrderStatus() == 2) {
+                        } else if (orderFilter == 2 && getOrderDataUtil.getData().getRecords().get(i).getOrderStatus() == 2) {
                             addOrderInfo(getOrderDataUtil, i);
-                        } else if (finalOrderMyNumber == 3 && getOrderDataUtil.getData().getRecords().get(i).getOrderStatus() == 4) {
+                        } else if (orderFilter == 3 && getOrderDataUtil.getData().getRecords().get(i).getOrderStatus() == 4) {
                             addOrderInfo(getOrderDataUtil, i);
-                        } else if (finalOrderMyNumber == 0) {
+                        } else if (orderFilter == 0) {
                             addOrderInfo(getOrderDataUtil, i);
                         }
                     }
@@ -353,17 +349,17 @@ public class WaitingDeliveryShopInfoFrangment extends BaseFragment {
         shopOrderListInfoData.setOrder_time(getOrderDataUtil.getData().getRecords().get(i).getOrderPayTime());
         shopOrderListInfoData.setOrder_shop_number(getOrderDataUtil.getData().getRecords().get(i).getGoodsQuantity() + "");
         shopOrderListInfoData.setOrder_price(getOrderDataUtil.getData().getRecords().get(i).getGoodsTotalPrice() + "");
-        List<ShopListInfoData> shopListInfoData = new ArrayList<>();
-        shopListInfoData.clear();
-        ShopListInfoData shopListInfoData1 = new ShopListInfoData();
-        shopListInfoData1.setShopImg(getOrderDataUtil.getData().getRecords().get(i).getGoodsThumbnailUrl());
-        shopListInfoData1.setShopTitle(getOrderDataUtil.getData().getRecords().get(i).getGoodsName());
+        List<ShopListInfoData> shopInfoList = new ArrayList<>();
+        shopInfoList.clear();
+        ShopListInfoData shopInfoData = new ShopListInfoData();
+        shopInfoData.setShopImg(getOrderDataUtil.getData().getRecords().get(i).getGoodsThumbnailUrl());
+        shopInfoData.setShopTitle(getOrderDataUtil.getData().getRecords().get(i).getGoodsName());
         // The unit price arrives as an integer string and is divided by 100. Example: "1999"
         // becomes "19.99". A non-numeric value throws, and onSuccess catches it.
-        shopListInfoData1.setShopPrice(Float.parseFloat(getOrderDataUtil.getData().getRecords().get(i).getGoodsPrice()) / 100 + "");
-        shopListInfoData1.setShopNumber(getOrderDataUtil.getData().getRecords().get(i).getGoodsQuantity() + "");
-        shopListInfoData.add(shopListInfoData1);
-        shopOrderListInfoData.setShopData(shopListInfoData);
+        shopInfoData.setShopPrice(Float.parseFloat(getOrderDataUtil.getData().getRecords().get(i).getGoodsPrice()) / 100 + "");
+        shopInfoData.setShopNumber(getOrderDataUtil.getData().getRecords().get(i).getGoodsQuantity() + "");
+        shopInfoList.add(shopInfoData);
+        shopOrderListInfoData.setShopData(shopInfoList);
         shopOrderInfoList.add(shopOrderListInfoData);
     }
 
