@@ -145,25 +145,25 @@ public class AddMyAddressActivity extends BaseActivity {
 
         SharedPreferences sharedPreferences = getSharedPreferences(SaveAPPData.USER_ID_Token, MODE_PRIVATE);
         // This is null when no token has been stored.
-        String Authorization = sharedPreferences.getString(SaveAPPData.TOKEN, null);
+        String token = sharedPreferences.getString(SaveAPPData.TOKEN, null);
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization",Authorization);
+        headers.put("Authorization",token);
         String name = ct_name.getText().toString();
-        String phone2 = ct_phone.getText().toString();
+        String phone = ct_phone.getText().toString();
         String address = ct_address.getText().toString();
 
         AddAddressData addAddressData = new AddAddressData();
 
         addAddressData.setId(id);
         addAddressData.setName(name);
-        addAddressData.setPhone(phone2);
+        addAddressData.setPhone(phone);
         addAddressData.setRegion(tv_address.getText().toString());
         addAddressData.setAddress(address);
         Gson gson = new Gson();
-        String s = gson.toJson(addAddressData);
+        String json = gson.toJson(addAddressData);
         // The body is raw JSON in UTF-8, not form fields.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),s );
-        Log.i("sdkjsfkmfmf",s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json );
+        Log.i("sdkjsfkmfmf",json);
 
 
 
@@ -184,10 +184,10 @@ public class AddMyAddressActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             String msg = jsonObject.getString("msg");
-                            int codeToken = jsonObject.getInt("code");
+                            int code = jsonObject.getInt("code");
                             ToastManager.showShortToast(AddMyAddressActivity.this,msg);
 
-                            if (codeToken == AppConfig.SUCCESS) {
+                            if (code == AppConfig.SUCCESS) {
 
                                 // Callers must test for result code 6, not RESULT_OK.
                                 setResult(6);

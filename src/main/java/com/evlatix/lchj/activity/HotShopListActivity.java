@@ -118,7 +118,7 @@ public class HotShopListActivity extends BaseActivity {
                 holder.setText(R.id.tv_price,hotShopListData.getShopPrice());
                 holder.setText(R.id.tv_original_price,"￥"+hotShopListData.getOriginalPrice());
 
-                TextView tv_original_price = (TextView) holder.getView(R.id.tv_original_price);
+                TextView tv_original_price = holder.getView(R.id.tv_original_price);
                 tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_original_price.getPaint().setAntiAlias(true);
 
@@ -142,10 +142,10 @@ public class HotShopListActivity extends BaseActivity {
                                     for(int i=0;i<jsonArray.length();i++){
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         String pddGoodsId = jsonObject.optString("pddGoodsId",null);
-                                        String schemaUrl = jsonObject.optString("schemaUrl",null);
+                                        String goodsSchemaUrl = jsonObject.optString("schemaUrl",null);
 
                                         if (pddGoodsId.equals(hotShopInfoList.get(itemposition).getPddId())){
-                                            url = schemaUrl;
+                                            url = goodsSchemaUrl;
                                         }
                                     }
 
@@ -205,13 +205,13 @@ public class HotShopListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
 
-                        String s1 = response.body();
+                        String result = response.body();
 
 
                         try {
-                            Log.i("slfksjfksfsfd",s1);
+                            Log.i("slfksjfksfsfd",result);
                             Gson gson = new Gson();
-                            GetHotShopListDataUtil getHotShopListDataUtil = gson.fromJson(s1, GetHotShopListDataUtil.class);
+                            GetHotShopListDataUtil getHotShopListDataUtil = gson.fromJson(result, GetHotShopListDataUtil.class);
 
                             if (getHotShopListDataUtil.getCode() == AppConfig.SUCCESS){
                                 if (getHotShopListDataUtil.getCode() == AppConfig.SUCCESS){
@@ -286,31 +286,30 @@ public class HotShopListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
 
-                        String s1 = response.body();
+                        String result = response.body();
 
 
                         try {
-                            Log.i("DSKFJSKMVlmgfmg",s1);
+                            Log.i("DSKFJSKMVlmgfmg",result);
 
-                            JSONObject jsonObject = new JSONObject(s1);
+                            JSONObject jsonObject = new JSONObject(result);
                             int code = jsonObject.getInt("code");
                             String data =  jsonObject.getString("data");
 
                             if (code == AppConfig.SUCCESS){
-                                String schemaUrl ="";
+                                String goodsSchemaUrl ="";
                                 JSONArray jsonArray = new JSONArray(data);
                                 for(int i=0;i<jsonArray.length();i++){
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                    JSONObject goodsObject = jsonArray.getJSONObject(i);
 
-                                    schemaUrl = jsonObject1.optString("schemaUrl",null);
+                                    goodsSchemaUrl = goodsObject.optString("schemaUrl",null);
                                 }
-                                openShop(schemaUrl);
+                                openShop(goodsSchemaUrl);
                             }
 
                             //如果是账号有问题需要重新登录，这里使用安卓存储的shemaUrl
                             if (code == AppConfig.LOGIN_NO_DUO_DUO){
                                 //拉起拼多多
-                                String schemaUrl = HotShopListActivity.this.schemaUrl;
                                 openShop(schemaUrl);
 
                             }

@@ -115,7 +115,7 @@ public class IndexActivity extends BaseActivity {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, IndexMenuDataUtil indexMenuDataUtil) {
                 holder.setText(R.id.tv_title,indexMenuDataUtil.getTitle());
-                ImageView img = (ImageView) holder.getView(R.id.iv_img);
+                ImageView img = holder.getView(R.id.iv_img);
                 img.setImageResource(indexMenuDataUtil.getImg());
 
                 holder.getView(R.id.llt_item).setOnClickListener(new View.OnClickListener() {
@@ -258,11 +258,11 @@ public class IndexActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String s1 = response.body();
-                        Log.i("fksfjsfsfsfg", s1);
+                        String result = response.body();
+                        Log.i("fksfjsfsfsfg", result);
                         Gson gson = new Gson();
                         try {
-                            GetBnanerDataUtil getBnanerDataUtil = gson.fromJson(s1, GetBnanerDataUtil.class);
+                            GetBnanerDataUtil getBnanerDataUtil = gson.fromJson(result, GetBnanerDataUtil.class);
                             for (int i = 0; i < getBnanerDataUtil.getData().size(); i++) {
                                 DataBean dataBean = new DataBean(getBnanerDataUtil.getData().get(i).getBannerUrl(), getBnanerDataUtil.getData().get(i).getBannerUrl(), null, 1);
                                 listBannerImg.add(dataBean);

@@ -47,8 +47,6 @@ import org.json.JSONObject;
  */
 public class MyActivity extends BaseActivity implements View.OnClickListener  {
 
-    private static final String TAG = LoginActivity.class.getCanonicalName();
-
     private ViewGroup adContainer;
     private TextView tv_name, tv_id, tv_integral, tv_coupon;
     private GetUserData getUserData;
@@ -215,15 +213,15 @@ public class MyActivity extends BaseActivity implements View.OnClickListener  {
     protected void setView() {
         // The @BindView fields used below must already be bound when this runs, or
         // setOnClickListener fails on null.
-        rv_myPhoto = (RoundImageView) findViewById(R.id.rv_myPhoto);
+        rv_myPhoto = findViewById(R.id.rv_myPhoto);
         rv_myPhoto.setOnClickListener(this);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_id = (TextView) findViewById(R.id.tv_id);
-        tv_integral = (TextView) findViewById(R.id.tv_integral);
-        btn_sign_data = (Button) findViewById(R.id.btn_sign_data);
-        tv_coupon = (TextView) findViewById(R.id.tv_coupon);
+        tv_name = findViewById(R.id.tv_name);
+        tv_id = findViewById(R.id.tv_id);
+        tv_integral = findViewById(R.id.tv_integral);
+        btn_sign_data = findViewById(R.id.btn_sign_data);
+        tv_coupon = findViewById(R.id.tv_coupon);
         btn_sign_data.setOnClickListener(this);
-        llt_coupon_data = (LinearLayout) findViewById(R.id.llt_coupon_data);
+        llt_coupon_data = findViewById(R.id.llt_coupon_data);
         llt_coupon_data.setOnClickListener(this);
         llt_address.setOnClickListener(this);
         llt_collect.setOnClickListener(this);
@@ -274,9 +272,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener  {
                 // the profile. When logged in, opens UserInfoActivity with code 1809, which
                 // onActivityResult does not handle; the reload then comes from onResume.
                 if (!isLogin) {
-                    Intent intent1 = new Intent();
-                    intent1.setClass(MyActivity.this, LoginActivity.class);
-                    startActivityForResult(intent1, 17);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(MyActivity.this, LoginActivity.class);
+                    startActivityForResult(loginIntent, 17);
                 } else {
                     try {
                         String avatar = getUserInfoUtil.getData().getUser().getAvatar();
@@ -285,13 +283,13 @@ public class MyActivity extends BaseActivity implements View.OnClickListener  {
                         String userName = "" + getUserInfoUtil.getData().getUser().getNickName();
                         String userID = getUserInfoUtil.getData().getUser().getCode();
                         String phone = "" + getUserInfoUtil.getData().getUser().getPhone();
-                        Intent intent2 = new Intent();
-                        intent2.setClass(MyActivity.this, UserInfoActivity.class);
-                        intent2.putExtra("avatar", avatar);
-                        intent2.putExtra("nickName", userName);
-                        intent2.putExtra("user_code", userID);
-                        intent2.putExtra("phone", phone);
-                        startActivityForResult(intent2, 1809);
+                        Intent userInfoIntent = new Intent();
+                        userInfoIntent.setClass(MyActivity.this, UserInfoActivity.class);
+                        userInfoIntent.putExtra("avatar", avatar);
+                        userInfoIntent.putExtra("nickName", userName);
+                        userInfoIntent.putExtra("user_code", userID);
+                        userInfoIntent.putExtra("phone", phone);
+                        startActivityForResult(userInfoIntent, 1809);
                     } catch (Exception e) {
                         // user data incomplete: stay on this screen
                     }
@@ -340,8 +338,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener  {
                                 getUserInfo();
                             }
                             ToastManager.showShortToast(MyActivity.this, "" + msg);
-                        } catch (JSONException d) {
-                            d.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
 

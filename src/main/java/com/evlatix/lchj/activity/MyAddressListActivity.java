@@ -67,7 +67,7 @@ public class MyAddressListActivity extends BaseActivity {
 
     @Override
     protected void setData() {
-        initShopAdapter();
+        initAddressAdapter();
         addressInfoList.clear();
         getAddressListInfo();
     }
@@ -96,7 +96,7 @@ public class MyAddressListActivity extends BaseActivity {
 
     }
 
-    private void initShopAdapter() {
+    private void initAddressAdapter() {
         RecyManager recyManager = new RecyManager();
         //初始化recyclerview
         recyManager.setBaseVertical(this, rcv_data);
@@ -107,10 +107,10 @@ public class MyAddressListActivity extends BaseActivity {
         //初始化适配器
         adapterAddress = new BaseQuickAdapter<AddressListData, BaseViewHolder>(R.layout.layout_address_list_item, addressInfoList) {
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, AddressListData shopDataUtil) {
-                baseViewHolder.setText(R.id.tv_name, shopDataUtil.getName());
-                baseViewHolder.setText(R.id.tv_phone, shopDataUtil.getPhone());
-                baseViewHolder.setText(R.id.tv_address, shopDataUtil.getRegion() + shopDataUtil.getAddress());
+            protected void convert(BaseViewHolder baseViewHolder, AddressListData address) {
+                baseViewHolder.setText(R.id.tv_name, address.getName());
+                baseViewHolder.setText(R.id.tv_phone, address.getPhone());
+                baseViewHolder.setText(R.id.tv_address, address.getRegion() + address.getAddress());
                 //设置偏好的点击事件
                 baseViewHolder.getView(R.id.cb_address).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -131,11 +131,11 @@ public class MyAddressListActivity extends BaseActivity {
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 1);
-                        bundle.putString("id", shopDataUtil.getId());
-                        bundle.putString("name", shopDataUtil.getName());
-                        bundle.putString("phone", shopDataUtil.getPhone());
-                        bundle.putString("region", shopDataUtil.getRegion());
-                        bundle.putString("address", shopDataUtil.getAddress());
+                        bundle.putString("id", address.getId());
+                        bundle.putString("name", address.getName());
+                        bundle.putString("phone", address.getPhone());
+                        bundle.putString("region", address.getRegion());
+                        bundle.putString("address", address.getAddress());
                         toClass(MyAddressListActivity.this, AddMyAddressActivity.class, bundle, 6);
                     }
                 });
@@ -143,7 +143,7 @@ public class MyAddressListActivity extends BaseActivity {
                 baseViewHolder.getView(R.id.tv_del).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        delMyAddressInfo(shopDataUtil.getId());
+                        delMyAddressInfo(address.getId());
                     }
                 });
 
@@ -172,9 +172,9 @@ public class MyAddressListActivity extends BaseActivity {
         HttpHeaders headers = null;
         try {
             SharedPreferences sharedPreferences = getSharedPreferences(SaveAPPData.USER_ID_Token, Context.MODE_PRIVATE);
-            String TOKEN = sharedPreferences.getString(SaveAPPData.TOKEN, null);
+            String token = sharedPreferences.getString(SaveAPPData.TOKEN, null);
             headers = new HttpHeaders();
-            headers.put("Authorization", TOKEN);
+            headers.put("Authorization", token);
 
         } catch (Exception e) {
 
@@ -223,9 +223,9 @@ public class MyAddressListActivity extends BaseActivity {
 
         //添加请求头
         SharedPreferences sharedPreferences = getSharedPreferences(SaveAPPData.USER_ID_Token, Context.MODE_PRIVATE);
-        String TOKEN = sharedPreferences.getString(SaveAPPData.TOKEN, null);
+        String token = sharedPreferences.getString(SaveAPPData.TOKEN, null);
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", TOKEN);
+        headers.put("Authorization", token);
 
         OkGo.<String>delete("https://www.app.example/app/pdd/removeUserAddress?id=" + id)
                 .tag(this)

@@ -86,9 +86,9 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
     private void getCoupon() {
         HttpHeaders headers = new HttpHeaders();
         SharedPreferences sharedPreferences = getSharedPreferences(SaveAPPData.USER_ID_Token, Context.MODE_PRIVATE);
-        String TOKEN = sharedPreferences.getString(SaveAPPData.TOKEN, null);
+        String token = sharedPreferences.getString(SaveAPPData.TOKEN, null);
         String uid = sharedPreferences.getString(SaveAPPData.USER_ID, null);
-        headers.put("Authorization", TOKEN);
+        headers.put("Authorization", token);
 
         Gson gson = new Gson();
 

@@ -92,13 +92,13 @@ public class ShopTypeActivity extends BaseActivity {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, final ShopTypeNameData shopTypeNameData) {
                 helper.setText(R.id.tv_shop_type_name,shopTypeNameData.getTypeName());
-                TextView timeText = helper.getView(R.id.tv_shop_type_name);
+                TextView typeNameText = helper.getView(R.id.tv_shop_type_name);
                 // Rows are recycled, so both branches must set a background. Otherwise a reused
                 // row could keep the previous row's color.
                 if(shopTypeNameData.isSelectType()){
-                    timeText.setBackgroundColor(getResources().getColor(R.color.write));
+                    typeNameText.setBackgroundColor(getResources().getColor(R.color.write));
                 }else{
-                    timeText.setBackgroundColor(getResources().getColor(R.color.shop_type_title_bg));
+                    typeNameText.setBackgroundColor(getResources().getColor(R.color.shop_type_title_bg));
                 }
                 Log.i("sdlfjksfksfsf",""+shopTypeNameData.isSelectType());
                 // A new listener is set on every bind. It replaces the old one, so it always acts

@@ -76,15 +76,15 @@ public class ShoppingCartActivity extends BaseActivity {
         recyManager.setItemDecoration(rcv_data, 15,15,0,0);
         adapterShop=new BaseQuickAdapter<ShoppingCartInfo,BaseViewHolder>(R.layout.layout_shop_cart_info_item,shoppingCartInfoList) {
             @Override
-            protected void convert(@NonNull BaseViewHolder helper, ShoppingCartInfo shopDataUtil) {
-                helper.setText(R.id.tv_shop_name,shopDataUtil.getShop_name());
-                helper.setText(R.id.tv_shop_price,shopDataUtil.getShop_price());
+            protected void convert(@NonNull BaseViewHolder helper, ShoppingCartInfo cartInfo) {
+                helper.setText(R.id.tv_shop_name,cartInfo.getShop_name());
+                helper.setText(R.id.tv_shop_price,cartInfo.getShop_price());
                 // The quantity is turned into a String so the CharSequence overload is used. An
                 // int here would be read as a string resource id.
-                helper.setText(R.id.tv_shop_number,shopDataUtil.getShop_number()+"");
+                helper.setText(R.id.tv_shop_number,cartInfo.getShop_number()+"");
 
                 Glide.with(ShoppingCartActivity.this)
-                        .load(shopDataUtil.getShop_img())
+                        .load(cartInfo.getShop_img())
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into((ImageView) helper.getView(R.id.iv_shop_img));

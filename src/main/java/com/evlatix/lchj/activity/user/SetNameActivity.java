@@ -92,7 +92,6 @@ public class SetNameActivity extends BaseActivity {
     // 上传用户资料
     private void updateUserInfoData() {
         SharedPreferences sp = getSharedPreferences(SaveAPPData.USER_ID_Token, Context.MODE_PRIVATE);
-        sp.getString(SaveAPPData.USER_ID, null);
         String token = sp.getString(SaveAPPData.TOKEN, null);
         HttpHeaders headers = new HttpHeaders();  //请求头
         headers.put("Authorization", token);// 身份验证
@@ -116,22 +115,22 @@ public class SetNameActivity extends BaseActivity {
         Log.i("sdkfjskfsf",json);
 
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body =RequestBody.create(JSON, json);
+        RequestBody requestBody =RequestBody.create(JSON, json);
 
         OkGo.<String>post("https://www.app-backend.example/app/auth/editUserInfo")
                 .tag(this)
-                .upRequestBody(body)
+                .upRequestBody(requestBody)
                 .headers(headers)//携带请求头
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String json = response.body();
-                        Log.i("sfsdfsfdfsf",json);
+                        String result = response.body();
+                        Log.i("sfsdfsfdfsf",result);
                         int code = -1;
                         String msg = null;
                         JSONObject jsonObject;
                         try {
-                            jsonObject = new JSONObject(json);
+                            jsonObject = new JSONObject(result);
                             code = jsonObject.getInt("code");
                             msg = jsonObject.getString("msg") +"";
                             if (code == AppConfig.SUCCESS) {
